@@ -125,6 +125,14 @@ public class EditHTML extends HTMLObjectImpl implements XMLObject, HTMLObject {
     }
 
     /**
+     * Binds the fields from the document alone: the runtime's own walk hands every node of the
+     * tree to syncWithDocument, which takes only the document node.
+     */
+    public void syncAccessMethods() {
+        syncWithDocument(getDocument());
+    }
+
+    /**
      * Binds each field named "$element_X" to the document element whose id is X; for example,
      * $element_Artist binds to id "Artist", or failing that to "artist". Only a non-document node
      * is rejected.
