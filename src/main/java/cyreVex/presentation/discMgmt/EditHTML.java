@@ -157,7 +157,6 @@ public class EditHTML extends HTMLObjectImpl implements XMLObject, HTMLObject {
                     // try exact match, then with likely element
                     // object name
                     Node idNode = doc.getElementById(id);
-                    // With no exact match, the first letter is lowercased and the lookup repeated.
                     // A bare "$element_" field gives an empty id, so substring throws and is
                     // wrapped below.
                     if (idNode == null) {
